@@ -25,7 +25,7 @@ public interface SDKInterface {
 
     void thirdLoginComplete(boolean success);
 
-    void payCallBack(int resultCode, int payType, String message);
+    void payCallBack(int payType, int status, String message);
 
     void onEventValue(String eventId, String label, Map<String, String> params, int value);
 

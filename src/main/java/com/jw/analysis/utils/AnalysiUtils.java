@@ -1,0 +1,22 @@
+package com.jw.analysis.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class AnalysiUtils {
+	
+	//32位小写MD5
+	public static String str2MD5( String str ) {
+		try {
+			byte[] digest = MessageDigest.getInstance( "MD5" ).digest( str.getBytes( StandardCharsets.UTF_8 ) );
+			StringBuilder sb = new StringBuilder();
+			for ( byte b : digest ) {
+				sb.append( String.format( "%02x", b & 0xff ) );
+			}
+			return sb.toString();
+		} catch ( NoSuchAlgorithmException e ) {
+			throw new IllegalStateException( e );
+		}
+	}
+}
