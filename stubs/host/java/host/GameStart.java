@@ -56,7 +56,6 @@ public class GameStart {
     private static volatile boolean hostExit;
 
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
-    private final List<Activity> reported = new ArrayList<>();
     private int toasts;
     private int dialogs;
 
