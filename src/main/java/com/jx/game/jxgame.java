@@ -463,6 +463,7 @@ public class jxgame extends Cocos2dxActivity {
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						xtools.onCallFunctionToDo("loginSuccess", "||");
 					}
 				}
 

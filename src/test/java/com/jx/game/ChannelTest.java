@@ -21,6 +21,8 @@ import com.valrito.pay.virtual.XYSDK;
 
 import host.ServerStandIn;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,8 @@ public class ChannelTest extends GameTestBase {
         settle(() -> !luaCalls().isEmpty());
         assertTrue(luaCalls().get(0), luaCalls().get(0).matches("loginSuccess\\(guest\\w+\\|\\|\\)"));
         assertEquals(checks + 1, server.requests(ServerStandIn.CHECK_LOGIN_PATH));
+        // the session token is not written to the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("accessToken")));
     }
 
     @Test
@@ -60,7 +65,7 @@ public class ChannelTest extends GameTestBase {
     }
 
     @Test
-    public void failedSignInOrRefusedAccountGivesEmptyLogin() {
+    public void failedSignInOrRefusedAccountGivesEmptyLogin() throws IOException {
         jxgame game = startGame().get();
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         game.onSdkLogin();
@@ -73,6 +78,22 @@ public class ChannelTest extends GameTestBase {
         settle(() -> luaCalls().size() == 2);
         assertEquals("loginSuccess(||)", luaCalls().get(1));
         assertEquals(checks + 1, server.requests(ServerStandIn.CHECK_LOGIN_PATH));
+
+        // the game server cannot be reached
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+            XYSDK.getInstance().getListener().onLoginResult(4, "{\"account\":\"guest1\",\"nickname\":\"guest1\",\"accessToken\":\"t\"}");
+            settle(() -> luaCalls().size() == 3);
+        } finally {
+            server.useAsProxy();
+        }
+        assertEquals("loginSuccess(||)", luaCalls().get(2));
+    }
+
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     @Test

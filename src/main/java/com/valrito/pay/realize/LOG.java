@@ -16,7 +16,7 @@ public class LOG {
 	
 	public static void v(String TAG, String logIt) {
 		if(DEBUG)
-	         Log.v("STV_SDK", logIt);
+	         Log.v("STV_SDK", TAG + ":" + logIt);
 	}
 	 
 	public static void i(String TAG, String logIt) {

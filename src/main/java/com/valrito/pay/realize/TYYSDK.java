@@ -118,7 +118,7 @@ public class TYYSDK {
                         // sID is sent as both account and nickname. If building the JSON fails, an
                         // empty string is reported with success code 4.
                         String login_data = getLoginJsonStr(tyrLoginBean.getsID(), tyrLoginBean.getsID(), tyrLoginBean.getToken());
-                        Log.e(TAG, "login_data = " + login_data);
+                        LOG.e(TAG, "login sID = " + tyrLoginBean.getsID());
                         if (mListener != null) {
                             mListener.onLoginResult(4, login_data);
                         }

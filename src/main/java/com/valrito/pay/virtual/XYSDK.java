@@ -60,7 +60,7 @@ public class XYSDK implements ISDKCoreApi {
         mListener = new IXYSDKListener() {
             @Override
             public void onLoginResult(int code, String msg) {
-                LOG.i(TAG, "onLoginResult " + code + " " + msg);
+                LOG.i(TAG, "onLoginResult " + code);
                 if (mSdkInterface == null) {
                     return;
                 }
