@@ -22,9 +22,6 @@ public abstract class SplashScreen2Activity extends Activity {
     private String mChannel;
     private String mAppId;
 
-    public SplashScreen2Activity() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If another activity is already below this one in the task, the splash closes at once
@@ -45,7 +42,7 @@ public abstract class SplashScreen2Activity extends Activity {
     }
 
     private void initSplashImageView() {
-        this.iv_splash_view = (ImageView) this.findViewById(ResourceUtil.getId(this, "jw_splash_view"));
+        this.iv_splash_view = this.findViewById(ResourceUtil.getId(this, "jw_splash_view"));
         // After 4000 ms on the UI thread, toMainActivity runs before finish, so the next screen is
         // started while this one still exists.
         this.iv_splash_view.postDelayed(new Runnable() {
@@ -53,7 +50,7 @@ public abstract class SplashScreen2Activity extends Activity {
                 SplashScreen2Activity.this.toMainActivity();
                 SplashScreen2Activity.this.finish();
             }
-        }, 4000L);
+        }, DURATION);
     }
 
     public abstract void toMainActivity();
@@ -61,7 +58,7 @@ public abstract class SplashScreen2Activity extends Activity {
     public boolean useInteriorStorage() {
         // Internal storage is used when external storage is not mounted, or always for the
         // "tianhua" channel.
-        return !"mounted".equals(Environment.getExternalStorageState()) || this.mChannel.equals("tianhua");
+        return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || this.mChannel.equals("tianhua");
     }
 
     public String getSpViewExtPath(Context context) {

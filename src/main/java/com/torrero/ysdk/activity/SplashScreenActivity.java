@@ -21,9 +21,6 @@ public abstract class SplashScreenActivity extends Activity {
     private String mChannel;
     private String mAppId;
 
-    public SplashScreenActivity() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(ResourceUtil.getLayoutId(this, "jw_activity_splash"));
@@ -38,14 +35,14 @@ public abstract class SplashScreenActivity extends Activity {
     }
 
     private void initSplashImageView() {
-        this.iv_splash_view = (ImageView) this.findViewById(ResourceUtil.getId(this, "jw_splash_view"));
+        this.iv_splash_view = this.findViewById(ResourceUtil.getId(this, "jw_splash_view"));
         // Fires once after 4000 ms. toMainActivity is called before finish.
         this.iv_splash_view.postDelayed(new Runnable() {
             public void run() {
                 SplashScreenActivity.this.toMainActivity();
                 SplashScreenActivity.this.finish();
             }
-        }, 4000L);
+        }, DURATION);
     }
 
     public abstract String getAppId();
@@ -55,7 +52,7 @@ public abstract class SplashScreenActivity extends Activity {
     public boolean useInteriorStorage() {
         // Falls back to internal storage when external storage is not mounted, or for the
         // "tianhua" channel.
-        return !"mounted".equals(Environment.getExternalStorageState()) || this.mChannel.equals("tianhua");
+        return !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || this.mChannel.equals("tianhua");
     }
 
     public String getSpViewExtPath(Context context) {
