@@ -12,13 +12,13 @@ import com.tygrm.sdk.bean.TYRPayBean;
  * Pay: 4 paid, 5 failed, 6 cancelled, 7 abnormal.
  */
 public interface TYRSDKListener {
-    void onInitChange(int paramInt, String paramString);
+    void onInitChange(int code, String message);
 
     void onSwitchAccount(TYRLoginBean tyrLoginBean);
 
-    void onLoginChange(int paramInt, TYRLoginBean tyrLoginBean);
+    void onLoginChange(int code, TYRLoginBean tyrLoginBean);
 
-    void onPayResult(int paramInt, TYRPayBean tyrPayBean);
+    void onPayResult(int code, TYRPayBean tyrPayBean);
 
     void onLogout();
 }

@@ -128,7 +128,7 @@ public class OnlineConfig {
 	
 	private BroadcastReceiver connectChangeReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context context, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// 检查网络
 			if (AnalysiNetworkUtils.hasNetwork( context )) {
 				if (ALOG.DEBUG)

@@ -32,7 +32,7 @@ public interface ISDKCoreApi {
 
     void pay(StvPayInfo stvPayInfo);
 
-    void exit(int something);
+    void exit(int exitCode);
 
     void onActivityResult(int requestCode, int responseCode, Intent data);
 

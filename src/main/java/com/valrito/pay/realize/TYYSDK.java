@@ -73,10 +73,10 @@ public class TYYSDK {
 
             //初始化的回调
             @Override
-            public void onInitChange(int paramInt, String paramString) {
-                LOG.e(TAG, "TYRSDKListener  onInitChange()--------------->" + paramInt);
+            public void onInitChange(int code, String message) {
+                LOG.e(TAG, "TYRSDKListener  onInitChange()--------------->" + code);
 
-                switch (paramInt) {
+                switch (code) {
                     case 1://初始化成功
                         initflag = true;
                         // A login() made before init succeeded only set isGoLogin; it is replayed
@@ -90,7 +90,7 @@ public class TYYSDK {
                     case 0://初始化失败
 
 
-                        TYRT.show(mContext, "初始化失败" + paramString);
+                        TYRT.show(mContext, "初始化失败" + message);
 
 
                         break;
@@ -111,9 +111,9 @@ public class TYYSDK {
 
             //登录的回调
             @Override
-            public void onLoginChange(int paramInt, TYRLoginBean tyrLoginBean) {
-                LOG.e(TAG, "TYRSDKListener  onLoginChange()--------------->" + paramInt);
-                switch (paramInt) {
+            public void onLoginChange(int code, TYRLoginBean tyrLoginBean) {
+                LOG.e(TAG, "TYRSDKListener  onLoginChange()--------------->" + code);
+                switch (code) {
                     case 2://登陆成功
                         // sID is sent as both account and nickname. If building the JSON fails, an
                         // empty string is reported with success code 4.
@@ -134,11 +134,11 @@ public class TYYSDK {
 
             //支付的回调
             @Override
-            public void onPayResult(int paramInt, TYRPayBean tyrPayBean) {
+            public void onPayResult(int code, TYRPayBean tyrPayBean) {
 
-                LOG.e(TAG, "TYRSDKListener  onPayResult()--------------->" + paramInt);
+                LOG.e(TAG, "TYRSDKListener  onPayResult()--------------->" + code);
 
-                switch (paramInt) {
+                switch (code) {
                     case 4://支付成功返回
                         if (mListener != null) {
                             // Reports the order id saved by the most recent pay(), not one from

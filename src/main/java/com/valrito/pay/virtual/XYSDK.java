@@ -191,7 +191,7 @@ public class XYSDK implements ISDKCoreApi {
     }
 
     @Override
-    public void exit(int something) {
+    public void exit(int exitCode) {
         if (mUser != null && mUser.isSupportMethod("exit")) {
             mUser.exit();
         }
