@@ -21,11 +21,10 @@ class MountObbListener extends ObbExpansionsManager.ObbListener {
 			game.nMountObb = 2;
 			game.initSDFile();
 		}
-		final int fstate = state;
 		jxgame.mClient.runOnUiThread(new Runnable() {  
             @Override
             public void run() {  
-                Toast.makeText(jxgame.mClient, "Failed to mount obb, Error:"+fstate, Toast.LENGTH_LONG).show();  
+                Toast.makeText(jxgame.mClient, "Failed to mount obb, Error:"+state, Toast.LENGTH_LONG).show();  
             }  
         });      
      }  

@@ -43,7 +43,7 @@ public class jxgame extends Cocos2dxActivity {
 
 	public static final String TAG = "jxgame";
 	public static jxgame mClient = null;
-	private static final int CAMERA = 10086;
+	private static final int PERMISSION_REQUEST_CODE = 10086;
 
 	private String[] permissionArray = new String[] {
 			Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -138,7 +138,7 @@ public class jxgame extends Cocos2dxActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		if (requestCode == CAMERA) {
+		if (requestCode == PERMISSION_REQUEST_CODE) {
 			if (m_alertDialog != null && m_alertDialog.isShowing()) {
 				m_alertDialog.cancel();
 			}
@@ -313,8 +313,7 @@ public class jxgame extends Cocos2dxActivity {
 
 	public void onExitGame() {
 
-		AlertDialog alertDialog;
-		alertDialog = new AlertDialog.Builder(this.getContext())
+		AlertDialog alertDialog = new AlertDialog.Builder(this.getContext())
 				.setTitle("警告")
 				.setMessage("确认退出？")
 				// 为对话框设置内容
@@ -323,8 +322,7 @@ public class jxgame extends Cocos2dxActivity {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								int Pid = android.os.Process.myPid();
-								android.os.Process.killProcess(Pid);
+								android.os.Process.killProcess(android.os.Process.myPid());
 								jxgame.mClient._onExitGame();
 							}
 
@@ -435,12 +433,10 @@ public class jxgame extends Cocos2dxActivity {
 				@Override
 				public void run() {
 					OkHttpClient client = new OkHttpClient();
-					FormBody.Builder formBuilder = new FormBody.Builder();
-					FormBody formBody = formBuilder
-							.add("openid", userName).build();
-					formBuilder.add("channel",
-							ChannelUtils.getJWChannel(jxgame.this)).build();
-					formBody = formBuilder.build();
+					FormBody formBody = new FormBody.Builder()
+							.add("openid", userName)
+							.add("channel", ChannelUtils.getJWChannel(jxgame.this))
+							.build();
 
 					Request request = new Request.Builder()
 							.url("http://203.0.113.10:8888/jw/android/check_login.php")
@@ -494,8 +490,7 @@ public class jxgame extends Cocos2dxActivity {
 			Log.e("======onExit", "==Init111111111111");
 			jxgame.mClient.finish();
 			System.exit(0);
-			int Pid = android.os.Process.myPid();
-			android.os.Process.killProcess(Pid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 
 		@Override
