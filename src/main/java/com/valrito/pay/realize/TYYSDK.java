@@ -247,7 +247,7 @@ public class TYYSDK {
                 LOG.e(TAG, "onActivityResult()");
                 //请求码
                 // 提交信息结果
-                if (requestCode == 10086 && resultCode == Activity.RESULT_OK) {
+                if (requestCode == XYSDK.REQUEST_GAME_ACCOUNT && resultCode == Activity.RESULT_OK) {
                     String json = data.getStringExtra("gameAccount");
                     try {
                         JSONObject jsonObject = new JSONObject(json);
